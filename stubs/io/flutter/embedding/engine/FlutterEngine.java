@@ -1,0 +1,13 @@
+// Stand-in for Flutter's engine (native, not served here): runs no Dart, holds the messenger.
+package io.flutter.embedding.engine;
+
+import android.content.Context;
+import io.flutter.embedding.engine.dart.DartExecutor;
+
+public class FlutterEngine {
+    private final DartExecutor dartExecutor = new DartExecutor();
+
+    public FlutterEngine(Context context) {}
+
+    public DartExecutor getDartExecutor() { return dartExecutor; }
+}
