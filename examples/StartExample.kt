@@ -31,6 +31,7 @@ class StartExample {
             var answer = "no reply"
             activity.flutterEngine.dartExecutor.binaryMessenger.send("teammexicoapp.flutter.io/$channel", MethodCall(method, arguments), object : MethodChannel.Result {
                 override fun success(result: Any?) { answer = "$result" }
+                override fun error(code: String, message: String?, details: Any?) { answer = "error $code" }
                 override fun notImplemented() { answer = "not implemented" }
             })
             println("$channel $method $json -> $answer")

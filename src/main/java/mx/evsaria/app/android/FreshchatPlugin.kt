@@ -84,19 +84,17 @@ class FreshchatPlugin {
                 val arguments = call.arguments as Map<String, String>
                 val token = arguments["token"] as String
                 updatePushToken(token, context.applicationContext)
-                return;
             } else if (call.method == resetThemeMethod) {
                 val arguments = call.arguments as Map<String, Boolean>
                 // A missing "isLight" keeps the light theme.
                 val isLight = arguments.getOrDefault("isLight", true)
                 applyTheme(isLight)
-                return;
             } else {
                 result.notImplemented()
                 return
             }
 
-            // Reached only by the start, update-info and reset-info branches.
+            // Reached by every known method.
             result.success("Done")
         }
 

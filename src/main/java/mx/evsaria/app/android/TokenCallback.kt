@@ -19,9 +19,11 @@ class TokenCallback(
 
 
     override fun onError(error: OpenpayServiceException) {
+        channelResult.error("OPENPAY_ERROR", error.message, null)
     }
 
     override fun onCommunicationError(exception: ServiceUnavailableException?) {
+        channelResult.error("COMMUNICATION_ERROR", exception?.message, null)
     }
 
     override fun onSuccess(result: OperationResult<Token>?) {

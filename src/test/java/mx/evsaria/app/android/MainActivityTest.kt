@@ -6,6 +6,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.util.Locale
 import mx.openpay.android.Openpay
+import mx.openpay.android.exceptions.OpenpayServiceException
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,6 +25,7 @@ class MainActivityTest {
 
     private class Answers : MethodChannel.Result, ArrayList<Any?>() {
         override fun success(result: Any?) { add(result) }
+        override fun error(code: String, message: String?, details: Any?) { add(code) }
         override fun notImplemented() { add("notImplemented") }
     }
 
@@ -45,7 +47,7 @@ class MainActivityTest {
 
     @Test
     fun startFreshchatSwitchesLanguageAndOpensConversationsInChosenTheme() {
-        assertEquals(listOf<Any?>(), freshchat("resetFeshchatTheme", "isLight" to false))
+        assertEquals(listOf("Done"), freshchat("resetFeshchatTheme", "isLight" to false))
         assertEquals(listOf("Done"), freshchat("startFreshchat", "language" to "es"))
         assertEquals(listOf("es", "es"), listOf(Locale.getDefault().language, freshchat.locale.language))
         val screen = Robolectric.buildActivity(ConversationsActivity::class.java, shadowOf(activity.application).nextStartedActivity).create().get()
@@ -65,7 +67,7 @@ class MainActivityTest {
     fun chatUserAndPushTokenAreSetAndReset() {
         freshchat("updateFeshchatInfo", "userEmail" to "ana@mail.mx", "userName" to "Ana", "userPhoneNumber" to "5512345678")
         freshchat.user.run { assertEquals(listOf("ana@mail.mx", "Ana", "", "5512345678"), listOf(email, firstName, phoneCountryCode, phone)) }
-        assertEquals(listOf<Any?>(), freshchat("setFreshChatFCM", "token" to "fcm-1"))
+        assertEquals(listOf("Done"), freshchat("setFreshChatFCM", "token" to "fcm-1"))
         assertEquals("fcm-1", freshchat.pushRegistrationToken)
         assertEquals(listOf("Done"), freshchat("resetFeshchatInfo"))
         assertEquals(listOf(null, ""), listOf(freshchat.user.email, freshchat.pushRegistrationToken))
@@ -87,7 +89,9 @@ class MainActivityTest {
     }
 
     @Test
-    fun nullTokenResultSendsNoReply() {
-        assertEquals(listOf<Any?>(), Answers().also { TokenCallback(it, "device", "123").onSuccess(null) })
+    fun tokenErrorsAreAnsweredButANullResultIsNot() {
+        assertEquals(listOf("OPENPAY_ERROR", "COMMUNICATION_ERROR"), Answers().also {
+            TokenCallback(it, "device", "123").run { onSuccess(null); onError(OpenpayServiceException()); onCommunicationError(null) }
+        })
     }
 }
