@@ -1,26 +1,26 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.handler
 
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.android.HandlerDispatcher
 
 /**
  * Dispatcher on the main looper using an async handler, or null if it could not be created.
  */
 @JvmField
-val Main: AndroidDispatcher? = runCatching {
+val Main: HandlerDispatcher? = runCatching {
     // runCatching turns any reflection failure into a null Main instead of an error at class load.
-    AndroidHandlerContext(
+    HandlerContext(
         createHandler(
             looper = Looper.getMainLooper(),
             async = true,
         )
     )
 }.getOrNull()
-
-@Volatile
-private var choreographer: Choreographer? = null
 
 fun createHandler(
     looper: Looper,
@@ -44,7 +44,7 @@ fun createHandler(
         } catch (_: NoSuchMethodException) {
             // Fallback to a handler with an undefined async value.
             Handler(looper)
-        } as Handler
+        }
     }
 } else {
     // Non-async requests get a plain handler on the given looper.
