@@ -28,11 +28,11 @@ class OpenpayPlugin {
         fun register(flutterEngine: FlutterEngine, activity: MainActivity) {
             val channel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, channelName)
             channel.setMethodCallHandler { call, result ->
-                handleTokenize(activity, call, result)
+                handleMethodCall(activity, call, result)
             }
         }
 
-        private fun handleTokenize(
+        private fun handleMethodCall(
             activity: MainActivity,
             call: MethodCall,
             result: MethodChannel.Result
