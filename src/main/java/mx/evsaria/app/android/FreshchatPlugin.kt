@@ -16,7 +16,7 @@ class FreshchatPlugin {
          * Mutable shared state that applyTheme replaces, so readers see the last theme chosen from
          * Dart.
          */
-        var themeId: Int = R.style.Theme_Freshchat_SelectedTheme;
+        var themeId: Int = R.style.Theme_Freshchat_SelectedTheme
         private const val channelName = "teammexicoapp.flutter.io/freshchat"
         private const val startMethod = "startFreshchat"
         private const val updateInfoMethod = "updateFeshchatInfo"
@@ -44,14 +44,14 @@ class FreshchatPlugin {
          * The default locale and the resource configuration are both changed before
          * notifyAppLocaleChange, so the SDK picks up the new language before conversations open.
          */
-        private fun applyLocaleAndShow(s: String, context: Context) {
+        private fun applyLocaleAndShow(languageCode: String, context: Context) {
             Freshchat.getInstance(context)
 
 
             val res = context.resources
             val conf = res.configuration
             val dm = res.displayMetrics
-            val locale = Locale(s)
+            val locale = Locale(languageCode)
             Locale.setDefault(locale)
             conf.setLocale(locale)
             res.updateConfiguration(conf, dm)
@@ -104,7 +104,7 @@ class FreshchatPlugin {
         }
 
         private fun applyTheme(isLight: Boolean) {
-            themeId = if (isLight) R.style.Theme_Freshchat_SelectedTheme else R.style.FreshChatDarkTheme;
+            themeId = if (isLight) R.style.Theme_Freshchat_SelectedTheme else R.style.FreshChatDarkTheme
         }
 
         private fun updatePushToken(token: String, context: Context) {
@@ -114,7 +114,7 @@ class FreshchatPlugin {
 
         private fun updateUser(arguments: Map<String, String>, context: Context) {
             val freshchat = Freshchat.getInstance(context)
-            val fchatUser = Freshchat.getInstance(context).user
+            val fchatUser = freshchat.user
 
             fchatUser.setEmail(arguments["userEmail"])
             fchatUser.setFirstName(arguments["userName"])

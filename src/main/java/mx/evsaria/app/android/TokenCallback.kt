@@ -30,7 +30,6 @@ class TokenCallback(
         // A null result sends no reply.
         result?.let { res ->
             val token = res.result
-            token.getId()
             channelResult.success(mapOf<String, Any?>(
                 "token_id" to token.getId(),
                 "device_session_id" to deviceSessionId,
